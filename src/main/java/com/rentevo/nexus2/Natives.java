@@ -1041,9 +1041,9 @@ public class Natives {
 		{
 			bOpenPurchasePopup = true;
 			
-			// Here only language 1 picks the first dialog text. setNamePurchaseComponent, by
-			// contrast, picks the _e resources for any nonzero language.
-			if(language == 1){
+			// Language 0 picks the Korean dialog, as setNamePurchaseComponent picks the Korean
+			// art for it; any other value gets the English one.
+			if(language == 0){
 			new AlertDialog.Builder(NexusGLActivity.myActivity).setTitle("VENA 구매")
 				.setMessage("Do you want to buy one "+vena+"VENA for "+money+" ?")
 				.setPositiveButton("예", new DialogInterface.OnClickListener()
