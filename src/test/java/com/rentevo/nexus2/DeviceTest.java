@@ -50,6 +50,7 @@ public class DeviceTest {
 		assertEquals("01012345678", text("getPhoneNumber"));
 		assertEquals("+821012345678", text("getOldPhoneNumber"));
 		assertEquals("8982", text("getSimSerialNumber"));
+		assertEquals("a1b2c3", text("getAndroidID"));
 		assertEquals(Build.MODEL, text("getPhoneModel"));
 		assertEquals(Build.VERSION.RELEASE, text("getOsVersion"));
 		phone.setReadPhoneStatePermission(false);

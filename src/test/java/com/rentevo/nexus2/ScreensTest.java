@@ -55,7 +55,7 @@ public class ScreensTest {
 		Game.engine("OnUIStatusChange", 4);
 		assertTrue(Game.shown(android.R.attr.manageSpaceActivity));
 		assertEquals("file:///android_asset/html/help_kor.html", url(activity, android.R.attr.manageSpaceActivity));
-		assertEquals("CS CODE: " + NexusUtils.CS_ID, ((TextView) activity.findViewById(R.id.cs_code_txt)).getText().toString());
+		assertEquals("CS CODE: a1b2c3", ((TextView) activity.findViewById(R.id.cs_code_txt)).getText().toString());
 		assertTrue(Game.shown(R.id.cs_code_txt));
 
 		Natives.language = 1;
