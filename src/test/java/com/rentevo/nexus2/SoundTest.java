@@ -44,6 +44,8 @@ public class SoundTest {
 
 		Game.engine("OnSoundPlay", 35, 100, false);
 		assertEquals(R.raw.s037, shadowOf(player("effectPlayer")).getSourceResId());
+		Game.engine("OnSoundPlay", 45, 100, false);
+		assertEquals(R.raw.s051, shadowOf(player("effectPlayer")).getSourceResId());
 		assertSame(music, player("bgmPlayer"));
 		Game.engine("OnSoundPlay", 16, 100, false);
 		SoundPool pool = (SoundPool) Game.field(NexusSound.class, "soundPool", null);

@@ -79,7 +79,7 @@ public class AdvenaUIControllerView extends NeoUIControllerView
 	/**
 	 * Maps a sound id to its raw resource. OnSoundPlay reads it only for ids its switch does not
 	 * handle. From key 35 on, the key no longer equals the file number (35 plays s037, 45 plays
-	 * s052). Ids missing from both the switch and the map play nothing.
+	 * s051). Ids missing from both the switch and the map play nothing.
 	 */
 	private static ConcurrentMap<Integer,Integer> soundHashMap;
 	static {	
@@ -132,7 +132,7 @@ public class AdvenaUIControllerView extends NeoUIControllerView
 		soundHashMap.put(42, R.raw.s045);
 		soundHashMap.put(43, R.raw.s047);
 		soundHashMap.put(44, R.raw.s048);
-		soundHashMap.put(45, R.raw.s052);
+		soundHashMap.put(45, R.raw.s051);
 		
 		soundHashMap.put(48, R.raw.s054);
 		
