@@ -153,6 +153,7 @@ public class Natives {
     	try {
     		is = NexusGLActivity.myActivity.getAssets().open(_fileName);
     		readLen = is.available();
+    		is.close();
     	} catch (Exception e) {
     		if (is != null)
     			try {is.close();} catch (Exception ex) {return 0;};
@@ -174,7 +175,7 @@ public class Natives {
     	try {
     		is = NexusGLActivity.myActivity.getAssets().open(_fileName);
     		
-        	byte[] buffer = new byte[is.available()];
+        	byte[] buffer = new byte[Math.max(is.available(), 1)];
             int readLen;
 
             bo = new ByteArrayOutputStream(); 
@@ -258,7 +259,7 @@ public class Natives {
     	if(file.exists()){
     		try {
     			fis = new FileInputStream(file);
-	            byte[] buffer = new byte[fis.available()];
+	            byte[] buffer = new byte[Math.max(fis.available(), 1)];
 	            int readLen;
 	
 	            bo = new ByteArrayOutputStream(); 
@@ -286,7 +287,7 @@ public class Natives {
 	    	if(file1.exists()){
 	    		try {
 	    			fis = new FileInputStream(file1);
-		            byte[] buffer = new byte[fis.available()];
+		            byte[] buffer = new byte[Math.max(fis.available(), 1)];
 		            int readLen;
 		
 		            bo = new ByteArrayOutputStream(); 
@@ -341,14 +342,8 @@ public class Natives {
 		final SharedPreferences.Editor editor = pre.edit();
 		editor.putString(_name, dataString);
 		
-		// commit off the calling thread
-		new Thread(new Runnable() {
-			public void run() {
-				synchronized (editor) {
-					editor.commit();
-				}
-			}
-		}).start();
+		// apply writes to disk off the calling thread
+		editor.apply();
 		
     	return length;
     }
@@ -374,8 +369,7 @@ public class Natives {
     	SharedPreferences pre = NexusGLActivity.myActivity.getSharedPreferences("gameSave", 0);
 		SharedPreferences.Editor editor = pre.edit();
 		editor.remove(_name);
-		// This commit is synchronous, unlike saveFile. A saveFile thread for the same name that
-		// commits afterwards puts the entry back. It returns 1 whatever commit reports.
+		// It returns 1 whatever commit reports.
 		editor.commit();
 		
     	return 1;
@@ -971,6 +965,8 @@ public class Natives {
 				});
 				back.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
+						if(event.getAction() != MotionEvent.ACTION_DOWN)
+							return true;
 						if(reserveMenu){
 							Natives.handleCletEvent(1400, 0, 0, 0);
 						}else{
@@ -1222,6 +1218,8 @@ public class Natives {
 				vena.setVisibility(View.VISIBLE);
 				vena.setOnTouchListener(new View.OnTouchListener(){
 					public boolean onTouch(View v, MotionEvent event) {
+						if(event.getAction() != MotionEvent.ACTION_DOWN)
+							return true;
 						Log.i( Natives.class.getName(), "### TOUCH X : "+event.getX()+" - TOUCH Y : "+ event.getY()+" ######");
 						Natives.handleCletEvent(20051215, 0, 0, 0); // TapJoy..
 						return true;

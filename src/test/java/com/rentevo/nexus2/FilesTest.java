@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
@@ -67,5 +70,14 @@ public class FilesTest {
 		byte[] page = (byte[]) Game.engine("readAssete", "html/news.html");
 		assertEquals(page.length, Game.engine("isAssetExist", "html/news.html"));
 		assertEquals(0, Game.engine("isAssetExist", "maps/none.dat"));
+
+		new File(NexusUtils.GetAbsolutPath() + "maps/empty.dat").createNewFile();
+		Method read = Natives.class.getDeclaredMethod("readAssete", String.class);
+		read.setAccessible(true);
+		FutureTask<Object> empty = new FutureTask<Object>(() -> read.invoke(null, "maps/empty.dat"));
+		Thread reader = new Thread(empty);
+		reader.setDaemon(true);
+		reader.start();
+		assertArrayEquals(new byte[0], (byte[]) empty.get(10, TimeUnit.SECONDS));
 	}
 }

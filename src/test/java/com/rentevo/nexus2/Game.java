@@ -58,6 +58,13 @@ public final class Game {
 		idle();
 	}
 
+	/** A whole tap: down, a move and up, as a finger gives it. */
+	public static void tap(View view) {
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			touch(view, action, 5, 5);
+		}
+	}
+
 	public static void press(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
 		idle();

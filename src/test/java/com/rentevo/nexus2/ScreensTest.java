@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import stubs.GiftServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +47,8 @@ public class ScreensTest {
 		assertFalse(Game.shown(R.id.uiback));
 		assertTrue(Natives.reserveMenu);
 
-		Game.touch(vena, MotionEvent.ACTION_DOWN, 5, 5);
-		assertTrue(ShadowNatives.calls.contains("handleCletEvent(20051215,0,0,0)"));
+		Game.tap(vena);
+		assertEquals(1, Collections.frequency(ShadowNatives.calls, "handleCletEvent(20051215,0,0,0)"));
 	}
 
 	@Test

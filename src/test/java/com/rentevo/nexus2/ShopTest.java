@@ -103,9 +103,9 @@ public class ShopTest {
 	public void backGoesToTheReservedMenuOrTheGame() {
 		NexusGLActivity activity = Game.start();
 		Game.engine("OnUIStatusChange", 400);
-		Game.touch(activity.findViewById(R.id.uiback), MotionEvent.ACTION_DOWN, 5, 5);
+		Game.tap(activity.findViewById(R.id.uiback));
 		Natives.reserveMenu = true;
-		Game.touch(activity.findViewById(R.id.uiback), MotionEvent.ACTION_DOWN, 5, 5);
+		Game.tap(activity.findViewById(R.id.uiback));
 		assertTrue(ShadowNatives.calls.toString().endsWith("handleCletEvent(500,0,0,0), handleCletEvent(1400,0,0,0)]"));
 	}
 
