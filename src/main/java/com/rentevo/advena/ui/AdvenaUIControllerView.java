@@ -205,11 +205,11 @@ public class AdvenaUIControllerView extends NeoUIControllerView
 		uiStatus = UI_STATUS_LOGO;
 		helpWebView = (WebView) NexusGLActivity.myActivity.findViewById(android.R.attr.manageSpaceActivity);
 	 
-		helpWebView.setBackgroundColor(0);
+		helpWebView.setBackgroundColor(Color.TRANSPARENT);
 		helpWebView.setHorizontalScrollBarEnabled(false);
 		
 		sysHelpWebView = (WebView) NexusGLActivity.myActivity.findViewById(android.R.attr.allowClearUserData);	
-		sysHelpWebView.setBackgroundColor(0);
+		sysHelpWebView.setBackgroundColor(Color.TRANSPARENT);
 		sysHelpWebView.setHorizontalScrollBarEnabled(false);
 		
 		textInput = (UIEditText) NexusGLActivity.myActivity.findViewById(R.id.text_edit);
@@ -228,8 +228,8 @@ public class AdvenaUIControllerView extends NeoUIControllerView
 				// 300*960/480 = 600 and leftMargin is 1*960/480 = 2.
 				wvPlHelp.leftMargin = NexusGLActivity.displayWidth*WEBVIEW_OFFSET_LEFTMARGIN/NexusGLActivity.gameScreenWidth;
 				wvPlHelp.topMargin = NexusGLActivity.displayHeight*WEBVIEW_OFFSET_TOPMARGIN/NexusGLActivity.gameScreenHeight;
-				wvPlHelp.width = NexusGLActivity.displayWidth*WEBVIEW_OFFSET_WIDTH/NexusGLActivity.gameScreenWidth;;
-				wvPlHelp.height = NexusGLActivity.displayHeight*WEBVIEW_OFFSET_HEIGHT/NexusGLActivity.gameScreenHeight;;
+				wvPlHelp.width = NexusGLActivity.displayWidth*WEBVIEW_OFFSET_WIDTH/NexusGLActivity.gameScreenWidth;
+				wvPlHelp.height = NexusGLActivity.displayHeight*WEBVIEW_OFFSET_HEIGHT/NexusGLActivity.gameScreenHeight;
 				helpWebView.setLayoutParams(wvPlHelp);
 				
 				
@@ -238,8 +238,8 @@ public class AdvenaUIControllerView extends NeoUIControllerView
 				// coordinates (81, 11).
 				wvsPlHelp.leftMargin = NexusGLActivity.displayWidth*81/NexusGLActivity.gameScreenWidth;
 				wvsPlHelp.topMargin = NexusGLActivity.displayHeight*11/NexusGLActivity.gameScreenHeight;
-				wvsPlHelp.width = NexusGLActivity.displayWidth*WEBVIEW_OFFSET_WIDTH/NexusGLActivity.gameScreenWidth;;
-				wvsPlHelp.height = NexusGLActivity.displayHeight*WEBVIEW_OFFSET_HEIGHT/NexusGLActivity.gameScreenHeight;;
+				wvsPlHelp.width = NexusGLActivity.displayWidth*WEBVIEW_OFFSET_WIDTH/NexusGLActivity.gameScreenWidth;
+				wvsPlHelp.height = NexusGLActivity.displayHeight*WEBVIEW_OFFSET_HEIGHT/NexusGLActivity.gameScreenHeight;
 				sysHelpWebView.setLayoutParams(wvsPlHelp);
 				
 				
@@ -296,7 +296,7 @@ public class AdvenaUIControllerView extends NeoUIControllerView
 		if(uiStatus == UI_STATUS_LOGO) {
 			if(subViews == null) return;
 			
-			NeoUIArea _area = (NeoUIArea)subViews.getElement(0);
+			NeoUIArea _area = subViews.getElement(0);
 			if(_area != null) 
 			{
 				if(!_area.mIsHidden)_area.onDraw(canvas);
@@ -315,7 +315,7 @@ public class AdvenaUIControllerView extends NeoUIControllerView
     	
     	for(int _i = 0; _i < _subViewSize ; _i ++)
     	{
-    		NeoUIArea _area = (NeoUIArea)subViews.getElement(_i);
+    		NeoUIArea _area = subViews.getElement(_i);
     		if(_area.mIsHidden == false) {
     			_area.setIsHidden(true);
     			_area.mStatus = 0;
@@ -514,8 +514,8 @@ public class AdvenaUIControllerView extends NeoUIControllerView
 		return super.onKeyUp(keyCode, event);
 	}
 
-	public void OnUIStatusChange(int uiSttus) {
-		changeUIStatus(uiSttus);
+	public void OnUIStatusChange(int status) {
+		changeUIStatus(status);
 	}
 	
 	public void OnSoundPlay(int sndID, int vol, boolean isLoop) {
