@@ -1,6 +1,7 @@
 package com.rentevo.nexus2;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -318,7 +319,7 @@ public class Natives {
     	int length = 0;
     	String dataString;
     	
-    	dataString = NexusGLActivity.myActivity.getSharedPreferences("gameSave", 0).getString(_name, null);
+    	dataString = NexusGLActivity.myActivity.getSharedPreferences("gameSave", Context.MODE_PRIVATE).getString(_name, null);
     	
     	if(dataString != null){
     		// The whole value is decoded just to measure it. A stored empty array therefore
@@ -338,8 +339,8 @@ public class Natives {
     	int length = pData.length;
     	String dataString = Base64Nexus2.encode(pData);
     	
-    	SharedPreferences pre = NexusGLActivity.myActivity.getSharedPreferences("gameSave", 0);
-		final SharedPreferences.Editor editor = pre.edit();
+    	SharedPreferences pre = NexusGLActivity.myActivity.getSharedPreferences("gameSave", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = pre.edit();
 		editor.putString(_name, dataString);
 		
 		// apply writes to disk off the calling thread
@@ -355,7 +356,7 @@ public class Natives {
     	byte[] rtn = null;
 		String dataString;
     	
-    	SharedPreferences pre = NexusGLActivity.myActivity.getSharedPreferences("gameSave", 0);
+    	SharedPreferences pre = NexusGLActivity.myActivity.getSharedPreferences("gameSave", Context.MODE_PRIVATE);
     	dataString = pre.getString(_name, null);
     	
     	if(dataString != null){
@@ -366,7 +367,7 @@ public class Natives {
     }
     
     private static int deleteFile(String _name) {
-    	SharedPreferences pre = NexusGLActivity.myActivity.getSharedPreferences("gameSave", 0);
+    	SharedPreferences pre = NexusGLActivity.myActivity.getSharedPreferences("gameSave", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
 		editor.remove(_name);
 		// It returns 1 whatever commit reports.
@@ -377,9 +378,7 @@ public class Natives {
     
     private static String getAbsolueFilePath() {
        // App-private files directory, distinct from the sdcard paths used for downloads.
-       String filePath = NexusGLActivity.myActivity.getFilesDir().getAbsolutePath();
-       
-       return filePath;
+       return NexusGLActivity.myActivity.getFilesDir().getAbsolutePath();
     }
     
     private static void stopAndroidSound() {
@@ -475,8 +474,7 @@ public class Natives {
     }
     
     private static byte[] getDeviceType() {
-		String type = "AD Default";
-		return type.getBytes();
+		return "AD Default".getBytes();
     }
     
     private static int getLocaleID() {
@@ -490,8 +488,7 @@ public class Natives {
     }
     
     private static byte[] getCarrierName() {
-		String rtn="0";
-		return rtn.getBytes();
+		return "0".getBytes();
     }
     
     private static void getAwardRentevoCPIDialog(int nItemType, int nValue) {
@@ -501,7 +498,7 @@ public class Natives {
     public static int isNetAvailable(){
     	// Returns the active network's ConnectivityManager type when connected, or -1 otherwise.
     	// Type 0 is a valid connected result, so callers must test against -1, not against zero.
-    	ConnectivityManager     conn_manager    = (ConnectivityManager)NexusGLActivity.myActivity.getSystemService(NexusGLActivity.myActivity.CONNECTIVITY_SERVICE);
+    	ConnectivityManager     conn_manager    = (ConnectivityManager)NexusGLActivity.myActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
     	NetworkInfo            network_info    = conn_manager.getActiveNetworkInfo();
     	boolean _reachable = false;
     	
@@ -631,10 +628,10 @@ public class Natives {
 	
 	private static int getGLOptionLinear() {
 		// Defaults to 1 when no quality has been saved yet.
-		return NexusGLActivity.myActivity.getSharedPreferences( "glOptions", 0 ).getInt( "glQuality", 1 );
+		return NexusGLActivity.myActivity.getSharedPreferences( "glOptions", Context.MODE_PRIVATE ).getInt( "glQuality", 1 );
     }
 	public static void saveGLOptionLinear(int _mode) {
-		SharedPreferences settings = NexusGLActivity.myActivity.getSharedPreferences("glOptions", 0);
+		SharedPreferences settings = NexusGLActivity.myActivity.getSharedPreferences("glOptions", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("glQuality", _mode);
 		editor.commit();

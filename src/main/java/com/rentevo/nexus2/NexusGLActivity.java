@@ -178,7 +178,7 @@ public class NexusGLActivity extends Activity {
 	}
 
 	private SharedPreferences liveAccount() {
-		return getSharedPreferences("rentevoLive", 0);
+		return getSharedPreferences("rentevoLive", MODE_PRIVATE);
 	}
 
 	public byte[] getRentevoLiveID() {

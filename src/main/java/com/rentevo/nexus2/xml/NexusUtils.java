@@ -179,10 +179,10 @@ public class NexusUtils {
 	}
 
 	public static void setUserAcceptC2dm(Context context, boolean accept) {
-		context.getSharedPreferences("c2dm", 0).edit().putBoolean("accept", accept).commit();
+		context.getSharedPreferences("c2dm", Context.MODE_PRIVATE).edit().putBoolean("accept", accept).commit();
 	}
 
 	public static boolean isUserAcceptC2dm(Context context) {
-		return context.getSharedPreferences("c2dm", 0).getBoolean("accept", false);
+		return context.getSharedPreferences("c2dm", Context.MODE_PRIVATE).getBoolean("accept", false);
 	}
 }
