@@ -1,5 +1,6 @@
 package com.rentevo.nexus2;
 
+import static com.rentevo.advena.ui.AdvenaUIControllerView.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -151,7 +152,7 @@ public class DeviceTest {
 		Natives.requestRentevoGift();
 		assertEquals("0", new String(Natives.getRentevoGiftString()));
 
-		Game.engine("OnUIStatusChange", 19);
+		Game.engine("OnUIStatusChange", UI_STATUS_NEWS);
 		activity.findViewById(R.id.offer).performClick();
 		AlertDialog wall = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Offers", shadowOf(wall).getTitle().toString());

@@ -1,5 +1,6 @@
 package com.rentevo.nexus2;
 
+import static com.rentevo.advena.ui.AdvenaUIControllerView.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +36,8 @@ public class ScreensTest {
 	@Test
 	public void mainMenuShowsNewsAndVButton() {
 		NexusGLActivity activity = Game.start();
-		Game.engine("OnUIStatusChange", 400);
-		Game.engine("OnUIStatusChange", 2);
+		Game.engine("OnUIStatusChange", UI_STATUS_PURCHASE_PAGE);
+		Game.engine("OnUIStatusChange", UI_STATUS_MAINMENU);
 
 		assertTrue(Game.shown(R.id.FrameNews));
 		assertEquals("file:///android_asset/html/news.html", url(activity, R.id.webView));
@@ -54,19 +55,19 @@ public class ScreensTest {
 	@Test
 	public void helpPagesFollowTheLanguageAndFullTouchHidesThem() {
 		NexusGLActivity activity = Game.start();
-		Game.engine("OnUIStatusChange", 4);
+		Game.engine("OnUIStatusChange", UI_STATUS_HELP);
 		assertTrue(Game.shown(android.R.attr.manageSpaceActivity));
 		assertEquals("file:///android_asset/html/help_kor.html", url(activity, android.R.attr.manageSpaceActivity));
 		assertEquals("CS CODE: a1b2c3", ((TextView) activity.findViewById(R.id.cs_code_txt)).getText().toString());
 		assertTrue(Game.shown(R.id.cs_code_txt));
 
 		Natives.language = 1;
-		Game.engine("OnUIStatusChange", 44);
+		Game.engine("OnUIStatusChange", UI_STATUS_SYS_MENU_HELP);
 		assertTrue(Game.shown(android.R.attr.allowClearUserData));
 		assertEquals("file:///android_asset/html/help_eng.html", url(activity, android.R.attr.allowClearUserData));
 
-		Game.engine("OnUIStatusChange", 19);
-		Game.engine("OnUIStatusChange", 14);
+		Game.engine("OnUIStatusChange", UI_STATUS_NEWS);
+		Game.engine("OnUIStatusChange", UI_STATUS_FULLTOUCH);
 		for (int id : new int[] {android.R.attr.manageSpaceActivity, android.R.attr.allowClearUserData, R.id.cs_code_txt,
 				R.id.FrameNews, R.id.ui_btn_vena, R.id.ui_text_Vpoint, R.id.ui_bshop_bg_e, R.id.offer}) {
 			assertFalse(Game.shown(id));
@@ -79,7 +80,7 @@ public class ScreensTest {
 		NexusGLActivity activity = Game.start();
 		GiftServer.giveForTest(NexusUtils.CS_ID, "7:100", false);
 		Natives.getVPoint(1234);
-		Game.engine("OnUIStatusChange", 19);
+		Game.engine("OnUIStatusChange", UI_STATUS_NEWS);
 
 		assertTrue(Game.shown(R.id.FrameNews));
 		assertTrue(Game.shown(R.id.ui_btn_vena));
@@ -92,15 +93,15 @@ public class ScreensTest {
 	@Test
 	public void exitFinishesCustomizeTellsTheEngineOthersOnlyTouch() {
 		NexusGLActivity activity = Game.start();
-		Game.engine("OnUIStatusChange", 999999);
+		Game.engine("OnUIStatusChange", UI_STATUS_SETCUSTOMIZEMODE);
 		assertTrue(ShadowNatives.calls.contains("handleCletEvent(9999,0,0,0)"));
 
 		ShadowNatives.calls.clear();
-		Game.engine("OnUIStatusChange", 7);
+		Game.engine("OnUIStatusChange", UI_STATUS_EDITPLAYER);
 		assertTrue(ShadowNatives.calls.isEmpty());
 		assertFalse(fullTouch().mIsHidden);
 
-		Game.engine("OnUIStatusChange", 104);
+		Game.engine("OnUIStatusChange", UI_STATUS_EXIT);
 		assertTrue(activity.isFinishing());
 		assertTrue(fullTouch().mIsHidden);
 	}
@@ -112,12 +113,12 @@ public class ScreensTest {
 	@Test
 	public void everyChangeHidesAreasAndTextInputFirst() {
 		Game.start();
-		Game.engine("OnUIStatusChange", 16);
+		Game.engine("OnUIStatusChange", UI_STATUS_EDIT_MY_INPUT_VISIBLE);
 		assertTrue(Game.shown(R.id.text_edit));
 		Game.touch(NexusGLActivity.uiViewControll, MotionEvent.ACTION_DOWN, 10, 10);
 		assertEquals(1, fullTouch().mStatus);
 
-		Game.engine("changeUIStatus", 2);
+		Game.engine("changeUIStatus", UI_STATUS_MAINMENU);
 		assertEquals(0, fullTouch().mStatus);
 		assertFalse(Game.shown(R.id.text_edit));
 	}

@@ -1,5 +1,6 @@
 package com.rentevo.nexus2;
 
+import static com.rentevo.advena.ui.AdvenaUIControllerView.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -32,8 +33,8 @@ public class ShopTest {
 	@Test
 	public void shopPageShowsTheSetOfTheLanguage() {
 		NexusGLActivity activity = Game.start();
-		Game.engine("OnUIStatusChange", 19);
-		Game.engine("OnUIStatusChange", 400);
+		Game.engine("OnUIStatusChange", UI_STATUS_NEWS);
+		Game.engine("OnUIStatusChange", UI_STATUS_PURCHASE_PAGE);
 		for (int id : new int[] {R.id.ui_bshop_bg, R.id.ui_bshop_btn0, R.id.ui_bshop_btn6, R.id.ui_bshop_btn7, R.id.uiback}) {
 			assertTrue(Game.shown(id));
 		}
@@ -45,9 +46,9 @@ public class ShopTest {
 		assertEquals(135 * NexusGLActivity.displayHeight / 320, item3.topMargin);
 		assertEquals(245 * NexusGLActivity.displayWidth / 480, item3.leftMargin);
 
-		Game.engine("OnUIStatusChange", 14);
+		Game.engine("OnUIStatusChange", UI_STATUS_FULLTOUCH);
 		Natives.language = 1;
-		Game.engine("OnUIStatusChange", 400);
+		Game.engine("OnUIStatusChange", UI_STATUS_PURCHASE_PAGE);
 		assertTrue(Game.shown(R.id.ui_bshop_bg_e));
 		assertTrue(Game.shown(R.id.ui_bshop_btn7_e));
 		assertFalse(Game.shown(R.id.ui_bshop_bg));
@@ -57,7 +58,7 @@ public class ShopTest {
 	@Test
 	public void purchaseDialogSpeaksTheLanguage() {
 		Game.start();
-		Game.engine("OnUIStatusChange", 400);
+		Game.engine("OnUIStatusChange", UI_STATUS_PURCHASE_PAGE);
 		AlertDialog korean = touchItem(R.id.ui_bshop_btn0);
 		assertEquals("VENA 구매", shadowOf(korean).getTitle().toString());
 		assertEquals("아니오", korean.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -72,7 +73,7 @@ public class ShopTest {
 	@Test
 	public void oneDialogAtATimeAndNoLetsTheNextOpen() {
 		Game.start();
-		Game.engine("OnUIStatusChange", 400);
+		Game.engine("OnUIStatusChange", UI_STATUS_PURCHASE_PAGE);
 		AlertDialog first = touchItem(R.id.ui_bshop_btn1);
 		assertSame(first, touchItem(R.id.ui_bshop_btn2));
 		Game.press(first, DialogInterface.BUTTON_NEGATIVE);
@@ -83,7 +84,7 @@ public class ShopTest {
 	@Test
 	public void yesBuysTheItemAndTheEngineHearsTheStoreAnswer() {
 		Game.start();
-		Game.engine("OnUIStatusChange", 400);
+		Game.engine("OnUIStatusChange", UI_STATUS_PURCHASE_PAGE);
 		Game.press(touchItem(R.id.ui_bshop_btn3), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("avaf_12800vena", NexusGLActivity.pID);
 		assertEquals(3, NexusGLActivity.pIdIndex);
@@ -102,7 +103,7 @@ public class ShopTest {
 	@Test
 	public void backGoesToTheReservedMenuOrTheGame() {
 		NexusGLActivity activity = Game.start();
-		Game.engine("OnUIStatusChange", 400);
+		Game.engine("OnUIStatusChange", UI_STATUS_PURCHASE_PAGE);
 		Game.tap(activity.findViewById(R.id.uiback));
 		Natives.reserveMenu = true;
 		Game.tap(activity.findViewById(R.id.uiback));
